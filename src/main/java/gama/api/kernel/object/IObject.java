@@ -1,0 +1,3 @@
+package gama.api.kernel.object;
+
+public interface IObject {}

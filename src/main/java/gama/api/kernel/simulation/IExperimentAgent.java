@@ -1,0 +1,3 @@
+package gama.api.kernel.simulation;
+
+public interface IExperimentAgent extends ITopLevelAgent {}

@@ -1,0 +1,3 @@
+package gama.api.kernel.simulation;
+
+public interface ISimulationAgent extends ITopLevelAgent {}

@@ -1,0 +1,5 @@
+package gama.api.kernel.simulation;
+
+import gama.api.kernel.object.IObject;
+
+public interface ITopLevelAgent extends IObject {}

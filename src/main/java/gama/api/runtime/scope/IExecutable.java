@@ -1,0 +1,6 @@
+package gama.api.runtime.scope;
+
+public interface IExecutable {
+
+  Object executeOn(IScope scope);
+}
