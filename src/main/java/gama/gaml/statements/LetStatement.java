@@ -9,7 +9,6 @@ import gama.api.runtime.scope.PersistentLocalVariables;
 
 import java.util.Map;
 
-/** Declares a local: stores its value under its name in the persistent locals of the name's definition. */
 public class LetStatement extends Symbol implements IExecutable {
 
   public LetStatement(final Map<String, IExpression> facets) { super(facets); }

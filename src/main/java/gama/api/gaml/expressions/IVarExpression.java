@@ -6,7 +6,6 @@ public interface IVarExpression extends IExpression {
 
   String getName();
 
-  /** A variable stored in the persistent locals of the definition that declares it. */
   interface Persistent extends IVarExpression {
 
     IDescription getDefinitionDescription();

@@ -5,10 +5,7 @@ import gama.api.kernel.simulation.ITopLevelAgent;
 
 public abstract class ExecutionScope implements IScope {
 
-  /**
-   * Which persistent local variables a child scope uses: IF_OWNED, its parent's if the parent has any;
-   * ALWAYS, its parent's, created on the parent first when it has none; NEVER, none.
-   */
+  /** A child's persistent locals: IF_OWNED, the parent's if any; ALWAYS, the parent's, made if none; NEVER, none. */
   public enum Sharing { IF_OWNED, ALWAYS, NEVER }
 
   private final ITopLevelAgent root;

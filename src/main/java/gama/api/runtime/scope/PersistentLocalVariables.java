@@ -20,12 +20,11 @@ public final class PersistentLocalVariables {
     ((ExecutionScope) scope).variables = variables;
   }
 
-  /** Gives the definition a frame, starting the scope's variables when it has none; a frame already there is kept. */
+  /** Gives the definition a frame, starting the scope's variables if needed; a frame already there is kept. */
   public static void push(final IScope scope, final IDescription owner) {
-    final ExecutionScope executionScope = (ExecutionScope) scope;
-    if (executionScope.variables == null)
-      executionScope.variables = new PersistentLocalVariables();
-    executionScope.variables.frames.putIfAbsent(owner, new HashMap<>());
+    if (current(scope) == null)
+      install(scope, new PersistentLocalVariables());
+    current(scope).frames.putIfAbsent(owner, new HashMap<>());
   }
 
   public static boolean isInitialized(final IScope scope, final IDescription owner, final String name) {

@@ -5,7 +5,6 @@ import java.util.Map;
 
 public interface IMap<K, V> extends Map<K, V> {
 
-  /** An empty map that keeps insertion order. */
   static <K, V> IMap<K, V> create() { return new Ordered<>(); }
 
   final class Ordered<K, V> extends LinkedHashMap<K, V> implements IMap<K, V> {}
