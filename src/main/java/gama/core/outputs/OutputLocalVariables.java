@@ -34,10 +34,9 @@ final class OutputLocalVariables {
   /**
    * Re-installs the stored stack for the current root, or initializes the declarations and records the resulting state.
    */
-  synchronized void initialize(final IScope expressionScope) {
+  synchronized void initialize(final IScope scope) {
     if (isEmpty())
       return;
-    final IScope scope = expressionScope;
     // The stored stack is reused only for the same root agent; any other root re-runs the
     // declarations.
     if (owner == scope.getRoot() && variables != null) {
@@ -49,13 +48,13 @@ final class OutputLocalVariables {
       final IExpression name = local.getFacet("name");
       if (!(name instanceof IVarExpression.Persistent persistent))
         throw GamaRuntimeException.error("An output declaration must have persistent lexical storage.", scope);
-      final IDescription owner = persistent.getDefinitionDescription();
+      final IDescription definition = persistent.getDefinitionDescription();
       // Each definition's frame is pushed once, however many declarations share it.
-      if (pushed.add(owner)) {
-        PersistentLocalVariables.push(scope, owner);
+      if (pushed.add(definition)) {
+        PersistentLocalVariables.push(scope, definition);
       }
       // Already-initialized variables are not re-evaluated.
-      if (PersistentLocalVariables.isInitialized(scope, owner, persistent.getName()))
+      if (PersistentLocalVariables.isInitialized(scope, definition, persistent.getName()))
         continue;
       if (!scope.execute(local).passed())
         throw GamaRuntimeException.error("Could not initialize output local '" + persistent.getName() + "'.", scope);
