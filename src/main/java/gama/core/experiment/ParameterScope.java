@@ -11,7 +11,6 @@ import gama.api.kernel.species.IExperimentSpecies;
 import gama.api.kernel.species.IModelSpecies;
 import gama.api.runtime.scope.ExecutionScope;
 import gama.api.runtime.scope.IScope;
-import gama.api.types.map.IMap;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -91,8 +90,7 @@ public final class ParameterScope extends ExecutionScope {
     // world is always refused, even if a variable with that name exists.
     return !"world".equals(varName)
         && (getModel().hasVar(varName) || parameter != null && !parameter.isDefinedInExperiment()
-            || getExperiment() instanceof ExperimentAgent
-                && ((ExperimentAgent) getExperiment()).extraParametersMap.containsKey(varName));
+            || getExperiment() instanceof ExperimentAgent a && a.extraParametersMap.containsKey(varName));
   }
 
   private IParameter getParameter(final String varName) {
@@ -141,7 +139,7 @@ public final class ParameterScope extends ExecutionScope {
     // Model variables are stored as extra parameters, so later reads return them before any cached
     // init value.
     if (getModel().hasVar(varName) && getExperiment() instanceof ExperimentAgent a) {
-      ((IMap) a.extraParametersMap).put(varName, value);
+      a.extraParametersMap.put(varName, value);
       return;
     }
     if (parameter != null && !parameter.isDefinedInExperiment()) {
