@@ -1,9 +1,11 @@
 package gama.core.experiment;
 
 import gama.api.kernel.simulation.IExperimentAgent;
-import gama.api.types.map.IMap;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class ExperimentAgent implements IExperimentAgent {
 
-  final IMap<String, Object> extraParametersMap = IMap.create();
+  final Map<String, Object> extraParametersMap = new LinkedHashMap<>();
 }
